@@ -71,6 +71,14 @@ public class SPlatformWrapperTest {
         heard.clear();
     }
 
+    /** The game's init, which the channel refuses this once. */
+    private void initRefusedOnce() {
+        channel.initFails = true;
+        platform.init(activity, listener);
+        idle();
+        channel.initFails = false;
+    }
+
     private static Map<String, String> role() {
         return new HashMap<>(Map.of("roleId", "r1", "roleName", "Hero", "roleLevel", "9",
                 "zoneId", "z1", "zoneName", "Zone 1", "partyName", "Guild", "balance", "300"));
@@ -78,10 +86,7 @@ public class SPlatformWrapperTest {
 
     @Test
     public void initFailureIsReportedRetrySucceedsAndInitAfterSuccessDoesNothing() {
-        channel.initFails = true;
-        platform.init(activity, listener);
-        idle();
-        channel.initFails = false;
+        initRefusedOnce();
         platform.init(activity, listener);
         idle();
         platform.init(activity, listener);
@@ -91,10 +96,7 @@ public class SPlatformWrapperTest {
 
     @Test
     public void loginBeforeInitSucceedsInitsFirstThenLogsIn() {
-        channel.initFails = true;
-        platform.init(activity, listener);
-        idle();
-        channel.initFails = false;
+        initRefusedOnce();
         channel.user = USER;
         platform.doLogin();
         idle();
