@@ -191,7 +191,7 @@ public final class SPlatformWrapper extends SBasePlatform {
         roleInfo1.setRoleId(roleInfo.roleId);
         roleInfo1.setServerId(roleInfo.zoneId);
         roleInfo1.setServerName(roleInfo.zoneName);
-        roleInfo1.setVipLevel(roleInfo.roleLevel + "");
+        roleInfo1.setVipLevel(roleInfo.roleVipLevel + "");
         WsdkManger.getInstance(getActivity()).setRoleInfo(roleInfo1);
     }
 

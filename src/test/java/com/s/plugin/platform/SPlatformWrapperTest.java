@@ -81,7 +81,7 @@ public class SPlatformWrapperTest {
 
     private static Map<String, String> role() {
         return new HashMap<>(Map.of("roleId", "r1", "roleName", "Hero", "roleLevel", "9",
-                "zoneId", "z1", "zoneName", "Zone 1", "partyName", "Guild", "balance", "300"));
+                "roleVipLevel", "2", "zoneId", "z1", "zoneName", "Zone 1", "partyName", "Guild", "balance", "300"));
     }
 
     @Test

@@ -3,11 +3,10 @@ package com.s.plugin.platform.entity;
 import java.util.Map;
 
 /**
- * 游戏的支付信息: 角色信息, 加上VIP等级与商品
+ * 游戏的支付信息: 角色信息, 加上商品
  */
 public class SPayInfo extends SRoleInfo {
 
-    public int roleVipLevel;
     public String productId;
     public String productName;
     public String productDesc;
@@ -15,7 +14,6 @@ public class SPayInfo extends SRoleInfo {
 
     public SPayInfo(Map<String, String> info) {
         super(info);
-        roleVipLevel = Integer.parseInt(info.get("roleVipLevel"));
         productId = info.get("productId");
         productName = info.get("productName");
         productDesc = info.get("productDesc");

@@ -10,6 +10,7 @@ public class SRoleInfo {
     public String roleId;
     public String roleName;
     public int roleLevel;
+    public int roleVipLevel;
     public String zoneId;
     public String zoneName;
     public String partyName;
@@ -19,6 +20,7 @@ public class SRoleInfo {
         roleId = info.get("roleId");
         roleName = info.get("roleName");
         roleLevel = Integer.parseInt(info.get("roleLevel"));
+        roleVipLevel = Integer.parseInt(info.get("roleVipLevel"));
         zoneId = info.get("zoneId");
         zoneName = info.get("zoneName");
         partyName = info.get("partyName");
