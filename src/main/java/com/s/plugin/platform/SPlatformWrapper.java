@@ -174,25 +174,25 @@ public final class SPlatformWrapper extends SBasePlatform {
     private void uploadRoleData() {
         // Fields the game does not hold are sent as fixed strings. Numeric fields are turned into
         // text by string concatenation.
-        RoleInfo roleInfo1 = new RoleInfo();
-        roleInfo1.setFriendlist("0");
-        roleInfo1.setGameRoleBalance(roleInfo.balance + "");
-        roleInfo1.setGameRoleGender("男");
-        roleInfo1.setGameRolePower("999");
-        roleInfo1.setPartyId("0");
-        roleInfo1.setPartyName(roleInfo.partyName);
-        roleInfo1.setPartyRoleName("0");
-        roleInfo1.setRoleName(roleInfo.roleName);
-        roleInfo1.setPartyRoleId("0");
-        roleInfo1.setRoleCreateTime("0");
-        roleInfo1.setProfession("0");
-        roleInfo1.setProfessionId("0");
-        roleInfo1.setRoleLevel(roleInfo.roleLevel + "");
-        roleInfo1.setRoleId(roleInfo.roleId);
-        roleInfo1.setServerId(roleInfo.zoneId);
-        roleInfo1.setServerName(roleInfo.zoneName);
-        roleInfo1.setVipLevel(roleInfo.roleVipLevel + "");
-        WsdkManger.getInstance(getActivity()).setRoleInfo(roleInfo1);
+        RoleInfo channelRoleInfo = new RoleInfo();
+        channelRoleInfo.setFriendlist("0");
+        channelRoleInfo.setGameRoleBalance(roleInfo.balance + "");
+        channelRoleInfo.setGameRoleGender("男");
+        channelRoleInfo.setGameRolePower("999");
+        channelRoleInfo.setPartyId("0");
+        channelRoleInfo.setPartyName(roleInfo.partyName);
+        channelRoleInfo.setPartyRoleName("0");
+        channelRoleInfo.setRoleName(roleInfo.roleName);
+        channelRoleInfo.setPartyRoleId("0");
+        channelRoleInfo.setRoleCreateTime("0");
+        channelRoleInfo.setProfession("0");
+        channelRoleInfo.setProfessionId("0");
+        channelRoleInfo.setRoleLevel(roleInfo.roleLevel + "");
+        channelRoleInfo.setRoleId(roleInfo.roleId);
+        channelRoleInfo.setServerId(roleInfo.zoneId);
+        channelRoleInfo.setServerName(roleInfo.zoneName);
+        channelRoleInfo.setVipLevel(roleInfo.roleVipLevel + "");
+        WsdkManger.getInstance(getActivity()).setRoleInfo(channelRoleInfo);
     }
 
     @Override
