@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** Jobs 2 to 10: the game's calls through SPlatformWrapper, the channel's answers back to the game's listener. */
+/** The game's calls through SPlatformWrapper, the channel's answers back to the game's listener. */
 @RunWith(RobolectricTestRunner.class)
 public class SPlatformWrapperTest {
 
